@@ -1,0 +1,9 @@
+package com.tibco.datagrid;
+
+import java.util.Iterator;
+
+/**
+ * Iterates the columns of a row.
+ */
+public interface RowIterator extends Iterator<Column> {
+}
