@@ -180,7 +180,7 @@ public class StatementImpl extends AbstractStatement implements Statement {
 		// Handle the timeout differently based on the query type
 		if(stmtQueryTimeout != -1) {
 
-			if(statementType == CommandType.DML) {
+			if(cmdType == CommandType.DML) {
 				props.setProperty("com.tibco.tibdg.statement.update.timeout", String.valueOf(stmtQueryTimeout));
 			} else {
 				props.setProperty("com.tibco.tibdg.statement.fetch.timeout", String.valueOf(stmtQueryTimeout));
@@ -189,7 +189,7 @@ public class StatementImpl extends AbstractStatement implements Statement {
 		} else {
 			// check if the timeout is set at the connection level
 
-			if(statementType == CommandType.DML) {
+			if(cmdType == CommandType.DML) {
 				String cachedUpdate = connProps.getProperty("com.tibco.tibdg.statement.update.timeout");
 				if(cachedUpdate != null) {
 					props.setProperty("com.tibco.tibdg.statement.update.timeout", cachedUpdate);
@@ -473,12 +473,6 @@ public class StatementImpl extends AbstractStatement implements Statement {
 		if (sql.trim().toLowerCase().startsWith("select")) {
 
 			stmtCurrentResultSet = executeQuery(sql);
-
-			// check if there is any data
-			if (stmtCurrentResultSet.isBeforeFirst() == false) {
-				// no data
-				hasResultSet = false;
-			}
 
 		} else {
 			hasResultSet = false;
