@@ -218,7 +218,7 @@ public class ConnectionImpl extends AbstractConnection implements Connection, Au
     @Override
     public CallableStatement prepareCall(String sql) throws SQLException {
         checkConnection();
-        return null;
+        throw new SQLFeatureNotSupportedException("The ActiveSpaces JDBC Driver does not support this feature.");
     }
 
     @Override
