@@ -569,7 +569,7 @@ public class PreparedStatementImpl
             // Whole seconds come from getTime() and the sub-second part only from getNanos(), so
             // the milliseconds are not counted twice. Example: getTime() 1,700,000,000,123 and
             // nanos 123,456,789 give set(1,700,000,000, 123,456,789).
-            dx.set(integralTime / 1000, fractionTime);
+            dx.set(Math.floorDiv(integralTime, 1000), fractionTime);
         }
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
@@ -846,7 +846,7 @@ public class PreparedStatementImpl
         byte[] thebytes = null;
         // The whole Blob is copied into memory, with its length narrowed to int. A null Blob
         // passes null to setBytes.
-        if (x != null) thebytes = x.getBytes(0, (int) x.length());
+        if (x != null) thebytes = x.getBytes(1, (int) x.length());
         setBytes(parameterIndex, thebytes);
     }
 
@@ -1091,9 +1091,9 @@ public class PreparedStatementImpl
         if (cal != null)
             integralTime = integralTime + cal.getTimeZone().getOffset(integralTime);
         // Timestamp.getTime() already carries the milliseconds that getNanos() repeats, so the
-        // millis are cut to whole seconds and the fraction comes only from the nanos. The calendar
-        // offset is added before that division.
-        dx.set(integralTime / 1000, fractionTime);
+        // millis are floored to whole seconds and the fraction comes only from the nanos. The
+        // calendar offset is added before that division.
+        dx.set(Math.floorDiv(integralTime, 1000), fractionTime);
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
         } catch (DataGridException e) {
