@@ -216,7 +216,7 @@ public class JdbcRowImplDG implements JdbcRow {
 		int colType = 0;
 		if (!columnIsNULL(colName)) {
 			try {
-				colType = TypeUtil.getSQLType(dgRowRef.getColumnType(colName));
+				colType = TypeUtil.getSQLType(dgRowRef.getColumnType(getColumnLabel(colName)));
 			}
 			catch (Exception e) {
 				throw new SQLDataException("Error retrieving column type.",e);

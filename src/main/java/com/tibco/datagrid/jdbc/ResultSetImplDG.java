@@ -628,7 +628,7 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 
 		// A NULL column returns null for any requested type, even one not supported below.
 		// Unsupported types fail only for non-null values.
-		if (!rsCurrentRow.columnIsNULL(columnLabel)) {
+		if (!(rsLastValueNull = rsCurrentRow.columnIsNULL(columnLabel))) {
 
 			if (type == String.class) {
 				convertedValue = rsCurrentRow.getString(columnLabel);
@@ -754,7 +754,7 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 	@Override
 	public boolean isFirst() throws SQLException {
 		checkResultSet();
-		return rsRowCount == 1;
+		return rsRowCount == 1 && !rsCursorAfterLast;
 	}
 
 	@Override

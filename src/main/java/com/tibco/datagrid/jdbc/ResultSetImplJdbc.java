@@ -200,7 +200,8 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
         if (jdbcDBMetadataRef == null) {
             result = true;
         } else {
-            Connection conn = jdbcDBMetadataRef.getConnection();
+            Connection conn = null;
+            try { conn = jdbcDBMetadataRef.getConnection(); } catch (SQLException e) { /* throws once closed */ }
             if (conn == null || conn.isClosed()) {
                 result = true;
             }
@@ -369,7 +370,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
 
         Object result = null;
 
-        if (!(rsjCurrentRow.columnIsNULL(columnIndex))) {
+        if (!(rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex))) {
             if (type == String.class) {
                 result = rsjCurrentRow.getString(columnIndex);
             } else if (type == Boolean.class) {
@@ -583,7 +584,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
 
     public boolean isFirst() throws SQLException {
         checkResultSet();
-        return (this.rsjRowCount == 1);
+        return (this.rsjRowCount == 1 && !this.rsjCursorAfterLast);
     }
 
     /**
