@@ -96,7 +96,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
      * getJDBCMajorVersion and getJDBCMinorVersion report these fields. Nothing in this class
      * changes them after construction.
      */
-    private int jdbcMinorVersion = 4;
+    private int jdbcMinorVersion = DriverImpl.JDBC_MINOR_VERSION;
     
     // data grid metadata
     private String dgGridName;
@@ -1521,9 +1521,13 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // The result set wraps these two lists, so it is built before any filtering. Every early
         // return below hands back an empty set with the full ten-column layout, and rows are added
-        // to these same lists afterwards.
+        // to the row list afterwards.
         ArrayList rows = new ArrayList();
         ArrayList columnMetaData = new ArrayList();
+        // add column info
+        for (int j = 0; j < columnNames.length; ++j) {
+            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, null, true, true));
+        }
         // set up result set
         ResultSetImplJdbc resultSet = new ResultSetImplJdbc(this, columnNames, columnTypes, columnMetaData, rows);
         
@@ -1582,13 +1586,6 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
                         row.addColumn(columnNames[8], columnTypes[8], null);
                         row.addColumn(columnNames[9], columnTypes[9], null);
                         rows.add(row);
-                        
-                        // add column info
-                        for (int j = 0; j < columnNames.length; ++j) {
-                            // This adds one metadata entry per column for every row, so 3 matching
-                            // tables give 30 entries.
-                            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, tableName, true, true));
-                        }
                     }
                 }
             }
@@ -1797,6 +1794,10 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         ArrayList rows = new ArrayList();
         ArrayList columnMetaData = new ArrayList();
+        // add column info
+        for (int j = 0; j < columnNames.length; ++j) {
+            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, null, true, true));
+        }
         // set up result set
         ResultSetImplJdbc resultSet = new ResultSetImplJdbc(this, columnNames, columnTypes, columnMetaData, rows);
         
@@ -1914,14 +1915,6 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
                                 row.addColumn(columnNames[23], columnTypes[23], "NO");
                                 
                                 rows.add(row);
-                                
-                                // add column info
-                                for (int k = 0; k < columnNames.length; ++k) {
-                                    // Column metadata is appended once per emitted row, so the
-                                    // list holds rows × 24 entries. For example, 5 matching
-                                    // columns give 120 entries.
-                                    columnMetaData.add(this.createMDColumn(columnNames[k], columnTypes[k], this.dgGridName, tableName, true, true));
-                                }
                             }
                         }
                         
@@ -2024,6 +2017,10 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
 
         ArrayList rows = new ArrayList();
         ArrayList columnMetaData = new ArrayList();
+        // add column info
+        for (int j = 0; j < columnNames.length; ++j) {
+            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, null, true, true));
+        }
         // set up result set
         ResultSetImplJdbc resultSet = new ResultSetImplJdbc(this, columnNames, columnTypes, columnMetaData, rows);
         
@@ -2068,11 +2065,6 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
                         row.addColumn(columnNames[6], columnTypes[6], "NO");
                         
                         rows.add(row);
-                        
-                        // add column info
-                        for (int j = 0; j < columnNames.length; ++j) {
-                            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, tableName, true, true));
-                        }
                     }
                 }
             }
@@ -2208,6 +2200,10 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
 
         ArrayList rows = new ArrayList();
         ArrayList columnMetaData = new ArrayList();
+        // add column info
+        for (int j = 0; j < columnNames.length; ++j) {
+            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, table, true, true));
+        }
         // set up result set
         ResultSetImplJdbc resultSet = new ResultSetImplJdbc(this, columnNames, columnTypes, columnMetaData, rows);
         
@@ -2278,11 +2274,6 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
                     row.addColumn(columnNames[5], columnTypes[5], pidxName);
                     
                     rows.add(row);
-                    
-                    // add column info
-                    for (int j = 0; j < columnNames.length; ++j) {
-                        columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, table, true, true));
-                    }
                 }
                 
                 // clean up
@@ -3041,6 +3032,10 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
 
         ArrayList rows = new ArrayList();
         ArrayList columnMetaData = new ArrayList();
+        // add column info
+        for (int j = 0; j < columnNames.length; ++j) {
+            columnMetaData.add(this.createMDColumn(columnNames[j], columnTypes[j], this.dgGridName, table, true, true));
+        }
         // set up result set
         ResultSetImplJdbc resultSet = new ResultSetImplJdbc(this, columnNames, columnTypes, columnMetaData, rows);
         
@@ -3126,11 +3121,6 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
                                     row.addColumn(columnNames[12], columnTypes[12], null);
                                     
                                     rows.add(row);
-                                    
-                                    // add column info
-                                    for (int k = 0; k < columnNames.length; ++k) {
-                                        columnMetaData.add(this.createMDColumn(columnNames[k], columnTypes[k], this.dgGridName, table, true, true));
-                                    }
                                 }
                             }
                         }
@@ -3172,11 +3162,6 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
                                     row.addColumn(columnNames[12], columnTypes[12], null);
                                     
                                     rows.add(row);
-                                    
-                                    // add column info
-                                    for (int k = 0; k < columnNames.length; ++k) {
-                                        columnMetaData.add(this.createMDColumn(columnNames[k], columnTypes[k], this.dgGridName, table, true, true));
-                                    }
                                 }
                             }
                         }
