@@ -1466,12 +1466,12 @@ public class TypeUtil
 
                 if (cal != null)
                 {
-                    // Same shift as in getTimestamp(Object, Calendar): the offset at t is added,
-                    // and a null calendar adds nothing.
+                    // Same shift as in getTimestamp(Object, Calendar): the offset at t is
+                    // subtracted, and a null calendar subtracts nothing.
                     offset = cal.getTimeZone().getOffset(t);
                 }
 
-                result = new Date(t + offset);
+                result = new Date(t - offset);
             }
         }
 
@@ -1589,7 +1589,7 @@ public class TypeUtil
                     offset = cal.getTimeZone().getOffset(t);
                 }
 
-                result = new Time(t + offset);
+                result = new Time(t - offset);
             }
         }
 
@@ -1633,7 +1633,7 @@ public class TypeUtil
                     // present. A plain local date-time throws here and falls through.
                     ZonedDateTime zdt = ZonedDateTime.parse(str, DateTimeFormatter.ISO_DATE_TIME);
 
-                    result = new Timestamp(zdt.toInstant().toEpochMilli());
+                    result = Timestamp.from(zdt.toInstant());
                 }
                 catch (DateTimeParseException e)
                 {
@@ -1840,16 +1840,15 @@ public class TypeUtil
 
                 int offset = 0;
 
-                // The calendar zone's offset at instant t is added. For example, t = 0 with a
-                // UTC+01:00 calendar gives 3,600,000. A null calendar leaves t unchanged.
+                // The calendar zone's offset at t is subtracted. For example, t = 3,600,000 with a
+                // UTC+01:00 calendar gives 0. A null calendar leaves t unchanged.
                 if (cal != null)
                 {
                     offset = cal.getTimeZone().getOffset(t);
                 }
 
-                // Rebuilding from milliseconds drops any nanos below a millisecond, e.g.
-                // 123,456,789 ns becomes 123,000,000.
-                result = new Timestamp(t + offset);
+                result = new Timestamp(t - offset);
+                result.setNanos(withoutCal.getNanos());
             }
         }
 
@@ -1887,14 +1886,14 @@ public class TypeUtil
     }
 
     /**
-     * Returns the value unchanged unless its runtime class is directly in java.math, java.net,
-     * java.sql (other than Date, Time, Timestamp) or java.time (other than LocalDate, LocalTime,
-     * LocalDateTime). The test uses the exact package name, so classes in other packages pass,
-     * including implementations of java.sql interfaces.
+     * Returns a TibDateTime as a Timestamp, and any other value unchanged unless its runtime class
+     * is directly in java.math, java.net, java.sql (other than Date, Time, Timestamp) or java.time
+     * (other than LocalDate, LocalTime, LocalDateTime). The test uses the exact package name, so
+     * classes in other packages pass, including implementations of java.sql interfaces.
      */
     public static Object getObject(Object o) throws SQLException
     {
-        Object result = o;
+        Object result = (o instanceof TibDateTime) ? getTimestamp(o) : o;
         boolean bad = false;
 
         // Array classes such as byte[] report no package and so pass unchanged. null also passes
