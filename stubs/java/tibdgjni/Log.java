@@ -20,7 +20,6 @@ import java.time.Instant;
 final class Log {
 
     static final String[] LEVELS = {"off", "severe", "warn", "info", "debug", "verbose"};
-    static final int SEVERE = 1;
     static final int WARN = 2;
     static final int INFO = 3;
     static final int DEBUG = 4;

@@ -29,19 +29,18 @@ final class NativeResultSetMetadata {
         }
     }
 
+    private static NativeResultSetMetadata get(long rsmd) {
+        return Handles.get(rsmd, NativeResultSetMetadata.class);
+    }
+
     /**
      * The 0-based position of column number column.
      */
-    private static int column(int column, long rsmd) {
-        NativeResultSetMetadata md = Handles.get(rsmd, NativeResultSetMetadata.class);
-        if (column < 1 || column > md.names.length) {
+    private int column(int column) {
+        if (column < 1 || column > names.length) {
             throw new DataGridInvalidArgumentException("No column " + column);
         }
         return column - 1;
-    }
-
-    private static NativeResultSetMetadata get(long rsmd) {
-        return Handles.get(rsmd, NativeResultSetMetadata.class);
     }
 
     static int nativeGetColumnCount(long rsmd) {
@@ -49,23 +48,28 @@ final class NativeResultSetMetadata {
     }
 
     static String nativeGetColumnName(int column, long rsmd) {
-        return get(rsmd).names[column(column, rsmd)];
+        NativeResultSetMetadata md = get(rsmd);
+        return md.names[md.column(column)];
     }
 
     static String nativeGetColumnLabel(int column, long rsmd) {
-        return get(rsmd).columns.names[column(column, rsmd)];
+        NativeResultSetMetadata md = get(rsmd);
+        return md.columns.names[md.column(column)];
     }
 
     static String nativeGetColumnType(int column, long rsmd) {
-        return get(rsmd).columns.types[column(column, rsmd)];
+        NativeResultSetMetadata md = get(rsmd);
+        return md.columns.types[md.column(column)];
     }
 
     static String nativeGetColumnTableName(int column, long rsmd) {
-        return get(rsmd).tables[column(column, rsmd)];
+        NativeResultSetMetadata md = get(rsmd);
+        return md.tables[md.column(column)];
     }
 
     static boolean nativeIsColumnNullable(int column, long rsmd) {
-        return get(rsmd).nullable[column(column, rsmd)];
+        NativeResultSetMetadata md = get(rsmd);
+        return md.nullable[md.column(column)];
     }
 
     /**
