@@ -38,7 +38,7 @@ public class TibDateTime {
     }
 
     /**
-     * ISO-8601 in UTC, for example 2011-12-03T10:15:30.5Z.
+     * ISO-8601 in UTC, for example 2011-12-03T10:15:30.500Z.
      */
     @Override
     public String toString() {

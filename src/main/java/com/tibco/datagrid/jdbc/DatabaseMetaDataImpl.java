@@ -2440,8 +2440,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         String [] columnNames = GET_TYPE_INFO_COLUMN_NAMES;
         Integer[] columnTypes = GET_TYPE_INFO_COLUMN_TYPES;
 
-        // Metadata for the 18 columns is added once at the end, not once per row as getTables
-        // does.
+        // Metadata for the 18 columns is added once at the end.
         ArrayList rows = new ArrayList();
         ArrayList columnMetaData = new ArrayList();
         // set up result set

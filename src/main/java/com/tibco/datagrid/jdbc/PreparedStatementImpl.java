@@ -33,7 +33,11 @@ import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -99,9 +103,20 @@ public class PreparedStatementImpl
     }
 
     /**
-     * Trimmed SQL text. It is also what addBatch queues and what toString returns.
+     * Trimmed SQL text. It is also what toString returns.
      */
     protected String sql;
+
+    /**
+     * Values bound since the last clearParameters, by index: what each setter handed to the grid
+     * statement, or null for setNull.
+     */
+    private final Map<Integer, Object> parameters = new HashMap<Integer, Object>();
+
+    /**
+     * Parameter sets queued by addBatch.
+     */
+    private final List<Map<Integer, Object>> parameterBatch = new ArrayList<Map<Integer, Object>>();
 
     /**
      * Set only for SELECT statements; null otherwise.
@@ -304,6 +319,7 @@ public class PreparedStatementImpl
         checkStatement();
         try {
             stmtCurrentStatement.setLong(parameterIndex, x);
+            parameters.put(parameterIndex, x);
         } catch (DataGridException e) {
             throw new SQLException("Failed to set long parameter", e);
         } catch (DataGridRuntimeException e) {
@@ -341,6 +357,7 @@ public class PreparedStatementImpl
         checkStatement();
         try {
             stmtCurrentStatement.setDouble(parameterIndex, x);
+            parameters.put(parameterIndex, x);
         } catch (DataGridException e) {
             throw new SQLException("Failed to set double parameter", e);
         } catch (DataGridRuntimeException e) {
@@ -374,6 +391,7 @@ public class PreparedStatementImpl
         }
         try {
             stmtCurrentStatement.setNull(parameterIndex);
+            parameters.put(parameterIndex, null);
         } catch (DataGridException e) {
             throw new SQLException("Failed to set parameter to null", e);
         } catch (DataGridRuntimeException e) {
@@ -442,6 +460,7 @@ public class PreparedStatementImpl
         checkStatement();
         try {
             stmtCurrentStatement.setString(parameterIndex, x);
+            parameters.put(parameterIndex, x);
         } catch (DataGridException e) {
             throw new SQLException("Failed to set string parameter", e);
         } catch (DataGridRuntimeException e) {
@@ -474,6 +493,7 @@ public class PreparedStatementImpl
         checkStatement();
         try {
             stmtCurrentStatement.setOpaque(parameterIndex, x);
+            parameters.put(parameterIndex, x);
         } catch (DataGridException e) {
             throw new SQLException("Failed to set parameter bytes", e);
         } catch (DataGridRuntimeException e) {
@@ -506,6 +526,7 @@ public class PreparedStatementImpl
         }
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
+            parameters.put(parameterIndex, dx);
         } catch (DataGridException e) {
             throw new SQLException(DATE_PARAMETER_ERROR, e);
         } catch (DataGridRuntimeException e) {
@@ -538,6 +559,7 @@ public class PreparedStatementImpl
         }
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
+            parameters.put(parameterIndex, dx);
         } catch (DataGridException e) {
             throw new SQLException(TIME_PARAMETER_ERROR, e);
         } catch (DataGridRuntimeException e) {
@@ -573,6 +595,7 @@ public class PreparedStatementImpl
         }
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
+            parameters.put(parameterIndex, dx);
         } catch (DataGridException e) {
             throw new SQLException(TIMESTAMP_PARAMETER_ERROR, e);
         } catch (DataGridRuntimeException e) {
@@ -824,6 +847,7 @@ public class PreparedStatementImpl
         checkStatement();
         try {
             stmtCurrentStatement.clearParameters();
+            parameters.clear();
         } catch (DataGridException e) {
             throw new SQLException("Failed to clear parameters", e);
         } catch (DataGridRuntimeException e) {
@@ -992,8 +1016,72 @@ public class PreparedStatementImpl
     public void addBatch()
             throws SQLException {
 
-        // Queues the SQL text through the parent's string batch.
-        super.addBatch(sql);
+        // Queues a copy of the values bound so far; executeBatch binds each set in turn.
+        parameterBatch.add(new HashMap<Integer, Object>(parameters));
+    }
+
+    /**
+     * Empties the batch of parameter sets.
+     */
+    @Override
+    public void clearBatch()
+            throws SQLException {
+
+        parameterBatch.clear();
+    }
+
+    /**
+     * Runs the prepared statement once per queued parameter set, in order. The batch is empty
+     * afterwards, whether or not every update succeeded.
+     *
+     * @return the update count of each set
+     * @throws SQLException if a database access error occurs
+     */
+    @Override
+    public int[] executeBatch()
+            throws SQLException {
+
+        try {
+            int[] counts = new int[parameterBatch.size()];
+            for (int i = 0; i < counts.length; i++) {
+                // DDL has no parameters and may have no grid statement to bind them to.
+                if (statementType != CommandType.DDL) {
+                    stmtCurrentStatement.clearParameters();
+                    for (Map.Entry<Integer, Object> parameter : parameterBatch.get(i).entrySet()) {
+                        bindParameter(parameter.getKey(), parameter.getValue());
+                    }
+                }
+                counts[i] = executeUpdate();
+            }
+            return counts;
+        } catch (DataGridException e) {
+            throw new SQLException("Failed to bind batch parameters", e);
+        } catch (DataGridRuntimeException e) {
+            throw new SQLException("Failed to bind batch parameters", e);
+        } finally {
+            parameterBatch.clear();
+        }
+    }
+
+    /**
+     * Binds a value remembered in a parameter set through the grid setter that first took it.
+     */
+    private void bindParameter(int parameterIndex, Object x)
+            throws DataGridException {
+
+        if (x instanceof Long) {
+            stmtCurrentStatement.setLong(parameterIndex, (Long) x);
+        } else if (x instanceof Double) {
+            stmtCurrentStatement.setDouble(parameterIndex, (Double) x);
+        } else if (x instanceof String) {
+            stmtCurrentStatement.setString(parameterIndex, (String) x);
+        } else if (x instanceof byte[]) {
+            stmtCurrentStatement.setOpaque(parameterIndex, (byte[]) x);
+        } else if (x instanceof TibDateTime) {
+            stmtCurrentStatement.setDateTime(parameterIndex, (TibDateTime) x);
+        } else {
+            stmtCurrentStatement.setNull(parameterIndex);
+        }
     }
 
     /**
@@ -1031,6 +1119,7 @@ public class PreparedStatementImpl
         dx.setFromMillis(integralTime);
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
+            parameters.put(parameterIndex, dx);
         } catch (DataGridException e) {
             throw new SQLException(DATE_PARAMETER_ERROR, e);
         } catch (DataGridRuntimeException e) {
@@ -1062,6 +1151,7 @@ public class PreparedStatementImpl
         dx.setFromMillis(integralTime);
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
+            parameters.put(parameterIndex, dx);
         } catch (DataGridException e) {
             throw new SQLException(TIME_PARAMETER_ERROR, e);
         } catch (DataGridRuntimeException e) {
@@ -1096,6 +1186,7 @@ public class PreparedStatementImpl
         dx.set(Math.floorDiv(integralTime, 1000), fractionTime);
         try {
             stmtCurrentStatement.setDateTime(parameterIndex, dx);
+            parameters.put(parameterIndex, dx);
         } catch (DataGridException e) {
             throw new SQLException(TIMESTAMP_PARAMETER_ERROR, e);
         } catch (DataGridRuntimeException e) {

@@ -628,7 +628,7 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 
 		// A NULL column returns null for any requested type, even one not supported below.
 		// Unsupported types fail only for non-null values.
-		if (!(rsLastValueNull = rsCurrentRow.columnIsNULL(columnLabel))) {
+		if (!rsCurrentRow.columnIsNULL(columnLabel)) {
 
 			if (type == String.class) {
 				convertedValue = rsCurrentRow.getString(columnLabel);
@@ -713,6 +713,7 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 			}
 		}
 
+		this.rsLastValueNull = rsCurrentRow.columnIsNULL(columnLabel);
 		// type.cast accepts null, so NULL columns come back as null rather than failing the cast.
 		return type.cast(convertedValue);
 	}

@@ -370,7 +370,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
 
         Object result = null;
 
-        if (!(rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex))) {
+        if (!(rsjCurrentRow.columnIsNULL(columnIndex))) {
             if (type == String.class) {
                 result = rsjCurrentRow.getString(columnIndex);
             } else if (type == Boolean.class) {
@@ -452,6 +452,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
             }
         }
 
+        this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         // Primitive results are boxed above. This matches the wrapper classes only, so a primitive
         // class such as int.class would fail this cast.
         return (T) type.cast(result);

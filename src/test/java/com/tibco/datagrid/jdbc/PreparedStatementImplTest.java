@@ -53,4 +53,27 @@ class PreparedStatementImplTest {
             assertEquals(-500L, rs.getTimestamp(1).getTime());
         }
     }
+
+    @Test
+    void executeBatchBindsEachParameterSetAndLeavesTheStatementUsable() throws SQLException {
+        try (Connection con = DriverManager.getConnection("jdbc:tibco:tibdg:ps3;timeout=10")) {
+            con.createStatement().executeUpdate("CREATE TABLE t (id BIGINT PRIMARY KEY, name VARCHAR)");
+            PreparedStatement insert = con.prepareStatement("INSERT INTO t VALUES (?, ?)");
+            insert.setLong(1, 1);
+            insert.setString(2, "a");
+            insert.addBatch();
+            insert.setLong(1, 2);
+            insert.setString(2, "b");
+            insert.addBatch();
+            assertArrayEquals(new int[] {1, 1}, insert.executeBatch());
+            insert.setLong(1, 3);
+            insert.setString(2, "c");
+            assertEquals(1, insert.executeUpdate());
+            ResultSet rs = con.createStatement().executeQuery("SELECT id, name FROM t ORDER BY id");
+            for (String name : new String[] {"a", "b", "c"}) {
+                assertTrue(rs.next());
+                assertEquals(name, rs.getString(2));
+            }
+        }
+    }
 }
