@@ -1041,6 +1041,7 @@ public class PreparedStatementImpl
     public int[] executeBatch()
             throws SQLException {
 
+        checkConnection();
         try {
             int[] counts = new int[parameterBatch.size()];
             for (int i = 0; i < counts.length; i++) {
