@@ -159,5 +159,7 @@ public class NativeStatement implements Statement {
     @Override
     public void close() throws DataGridException {
         nativeClose(statement);
+        // Zeroed after closing, so later calls pass handle 0 to the native layer.
+        statement = 0;
     }
 }

@@ -23,7 +23,9 @@ public class RowSetImpl implements RowSet{
 
 	@Override
 	public void close() throws DataGridException {
-		iterator.close();
+		if (iterator != null) {
+			iterator.close();
+		}
 	}
 
 }
