@@ -51,7 +51,7 @@ public class DriverImpl implements java.sql.Driver {
 
             // Caller properties are first mapped to full names, then they override URL values that
             // have the same key.
-            if (properties != null && !properties.isEmpty()) {
+            if (properties != null && properties.propertyNames().hasMoreElements()) {
                 Properties checkedProperties = checkPropertyNames(properties);
                 urlProperties = combineProperties(checkedProperties,urlProperties);
             }
@@ -98,7 +98,7 @@ public class DriverImpl implements java.sql.Driver {
 
         Properties urlProperties = parseURL(url);
         
-        if (properties != null && !properties.isEmpty()) {
+        if (properties != null && properties.propertyNames().hasMoreElements()) {
             Properties checkedProperties = checkPropertyNames(properties);
             urlProperties = combineProperties(checkedProperties,urlProperties);
         }
@@ -324,15 +324,19 @@ public class DriverImpl implements java.sql.Driver {
 
             start = index+1;
 
+            // An '=' with no ';' before it, back to the value's start, is part of the value.
             nextIndex = url.indexOf('=',start);
+            while (nextIndex != -1 && url.lastIndexOf(';',nextIndex) < start) {
+                nextIndex = url.indexOf('=',nextIndex+1);
+            }
             if (nextIndex == -1) {
                 val = url.substring(start);
                 done = true;
             }
             else {
                 String testString = url.substring(start,nextIndex);
-                // A value may contain ';' but not '=', because it ends at the last ';' before the
-                // next '='.
+                // A value may contain ';' and '=', because it ends at the last ';' before the next
+                // '=' that follows a ';'.
                 val = testString.substring(0,testString.lastIndexOf(';'));
 
                 // move up to the ';' preceding the next key
@@ -360,7 +364,7 @@ public class DriverImpl implements java.sql.Driver {
         // returned as the same object, so the result can be null.
         Properties propertiesTmp = null;  
 
-        if (properties != null && !properties.isEmpty()) {
+        if (properties != null && properties.propertyNames().hasMoreElements()) {
             propertiesTmp = new Properties();
             String jdbcGridPrefix = "com.tibco.tibdg";
 
@@ -458,8 +462,10 @@ public class DriverImpl implements java.sql.Driver {
                 }
 
                 // Two aliases of one name (e.g. user and username) write the same key. Which value
-                // wins depends on enumeration order.
-                propertiesTmp.put(newProperty,properties.get(property));
+                // wins depends on enumeration order. A name found only in the defaults layer gets
+                // its value from there.
+                Object value = properties.get(property);
+                propertiesTmp.put(newProperty,value != null ? value : properties.getProperty(property));
             }
         }
         else { // null or empty properties are returned unchanged

@@ -670,10 +670,10 @@ public class PreparedStatementImpl
         int lengthsetparam = 0;
 
         if (x != null) {
-            // The array is sized to length and filled by one read call.
-            thebytes = new byte[length];
+            // Reads up to length bytes, fewer if the stream ends first.
             try {
-                lengthsetparam = x.read(thebytes, 0, length);
+                thebytes = x.readNBytes(length);
+                lengthsetparam = thebytes.length;
             } catch (IOException e) {
                 throw new SQLException("Problem reading input stream.");
             }

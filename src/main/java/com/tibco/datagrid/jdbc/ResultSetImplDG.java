@@ -106,8 +106,8 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 			rsColumnLabels = new ArrayList<>();
 
 			// Label lookups ignore case, so "Name" and "NAME" find the same column. If two columns
-			// share a label, ignoring case, the later column's index replaces the earlier one
-			// here, while rsColumnLabels keeps both.
+			// share a label, ignoring case, the earlier column's index is kept here, while
+			// rsColumnLabels keeps both.
 			rsLabelToIndex = new TreeMap<>(new Comparator<String>() {
 				@Override
 				public int compare(String columnLabelOne, String columnLabelTwo) {
@@ -129,7 +129,7 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 			for (int columnIdx=0; columnIdx<rsColumnCount; columnIdx ++) {
 				String label = metadata.getColumnLabel(columnIdx+1);
 				rsColumnLabels.add(label);
-				rsLabelToIndex.put(label, columnIdx+1);
+				rsLabelToIndex.putIfAbsent(label, columnIdx+1);
 				rsNameToLabel.put(label.toLowerCase(), label);
 			}
 		} catch (DataGridException ex) {

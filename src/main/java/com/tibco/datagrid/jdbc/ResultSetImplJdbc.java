@@ -86,8 +86,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
 
         this.rsjColumnLabels = new ArrayList<String>();
         // Lowercasing uses the default locale. Names that differ only in case count as one key,
-        // and so do exact duplicates. put() keeps the first key but stores the last index, so a
-        // repeated label resolves to its rightmost column.
+        // and so do exact duplicates. A repeated label resolves to its leftmost column.
         this.rsjLabelToIndex = new TreeMap<String, Integer>(new Comparator<String>() {
             @Override
             public int compare(String arg0, String arg1) {
@@ -99,7 +98,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
         for (int i = 0; i < this.rsjColumnCount; i++) {
             lbl = this.rsjColumnNames[i];
             this.rsjColumnLabels.add(lbl);
-            this.rsjLabelToIndex.put(lbl, i + 1);
+            this.rsjLabelToIndex.putIfAbsent(lbl, i + 1);
         }
     }
 

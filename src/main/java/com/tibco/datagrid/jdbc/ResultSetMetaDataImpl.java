@@ -451,12 +451,12 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData {
 	 * so with 3 columns, 0 and 4 are rejected.
 	 */
 	private final void checkColumnNumber(int col) throws SQLException {
-		if (col < 1 || col > rsmdColumnNames.length) {
+		if (col < 1 || col > getColumnCount()) {
 			throw new SQLSyntaxErrorException(
 					String
 							.format(
 									"The column number %d must be a number >= 1 and less than %d the number of columns in the result.",
-									col, rsmdColumnNames.length));
+									col, getColumnCount()));
 		}
 	}
 }

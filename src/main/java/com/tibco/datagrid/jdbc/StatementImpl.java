@@ -68,7 +68,8 @@ public class StatementImpl extends AbstractStatement implements Statement {
 			String dgConnTmeout = conn.dgConnectionProps.getProperty("com.tibco.tibdg.timeout", "");
 			if(dgConnTmeout != null && !dgConnTmeout.isEmpty()) {
 				// The value may be fractional and is truncated toward zero, e.g. "2.9" gives 2; a
-				// non-numeric value throws NumberFormatException out of the constructor.
+				// non-numeric value throws NumberFormatException out of the constructor, before
+				// the session is opened.
 				return (int)Double.parseDouble(dgConnTmeout);
 			}
 		}
@@ -82,8 +83,8 @@ public class StatementImpl extends AbstractStatement implements Statement {
 		checkConnection();
 
 		// create the session
-		stmtSession = createSession();
 		stmtQueryTimeout = getConnTimeout(conn);
+		stmtSession = createSession();
 	}
 
 	protected StatementImpl(ConnectionImpl conn, int resultSetType, int resultSetConcurrency) throws SQLException {
@@ -95,12 +96,12 @@ public class StatementImpl extends AbstractStatement implements Statement {
 		checkResultSetConcurrency(resultSetConcurrency);
 
 		// open session
+		stmtQueryTimeout = getConnTimeout(conn);
 		stmtSession = createSession();
 
 		// save values
 		stmtResultSetType = resultSetType;
 		stmtResultSetConcurrency = resultSetConcurrency;
-		stmtQueryTimeout = getConnTimeout(conn);
 	}
 
 	protected StatementImpl(ConnectionImpl conn, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
@@ -113,13 +114,13 @@ public class StatementImpl extends AbstractStatement implements Statement {
 		checkResultSetHoldability(resultSetHoldability);
 
 		// open the session
+		stmtQueryTimeout = getConnTimeout(conn);
 		stmtSession = createSession();
 
 		// save values
 		stmtResultSetType = resultSetType;
 		stmtResultSetConcurrency = resultSetConcurrency;
 		stmtResultSetHoldability = resultSetHoldability;
-		stmtQueryTimeout = getConnTimeout(conn);
 	}
 
 	// close current resultsets etc
@@ -218,7 +219,7 @@ public class StatementImpl extends AbstractStatement implements Statement {
 			}
 		}
 
-		if(statementType == CommandType.DML) {
+		if(cmdType == CommandType.DML) {
 			String timeout = props.getProperty("com.tibco.tibdg.statement.update.timeout");
 			if(timeout != null && !timeout.isEmpty()) {
 				// The timeout is truncated toward zero, and a negative value is rejected by

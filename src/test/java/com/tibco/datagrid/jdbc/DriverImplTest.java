@@ -41,6 +41,19 @@ class DriverImplTest {
     }
 
     @Test
+    void propertyInfoReadsCallerPropertiesFromTheirDefaults() throws SQLException {
+        Properties defaults = new Properties();
+        defaults.setProperty("realmurl", "http://h:2");
+        Properties caller = new Properties(defaults);
+        DriverPropertyInfo[] info = new DriverImpl().getPropertyInfo("jdbc:tibco:tibdg:g", caller);
+        assertEquals("http://h:2", info[1].value);
+        caller.setProperty("timeout", "2");
+        info = new DriverImpl().getPropertyInfo("jdbc:tibco:tibdg:g", caller);
+        assertEquals("http://h:2", info[1].value);
+        assertEquals("2", info[2].value);
+    }
+
+    @Test
     void acceptsURLRejectsNullAndOtherDrivers() throws SQLException {
         DriverImpl driver = new DriverImpl();
         assertThrows(SQLException.class, () -> driver.acceptsURL(null));

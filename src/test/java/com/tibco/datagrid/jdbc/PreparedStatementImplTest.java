@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -28,6 +30,20 @@ class PreparedStatementImplTest {
         try (Connection con = table("ps1")) {
             PreparedStatement insert = con.prepareStatement("INSERT INTO t (id, note) VALUES (1, ?)");
             insert.setObject(1, new byte[] {1, 2});
+            insert.executeUpdate();
+            ResultSet rs = con.createStatement().executeQuery("SELECT note FROM t");
+            assertTrue(rs.next());
+            assertArrayEquals(new byte[] {1, 2}, rs.getBytes(1));
+        }
+    }
+
+    @Test
+    void setBinaryStreamReadsTheWholeLength() throws SQLException {
+        try (Connection con = table("ps4")) {
+            PreparedStatement insert = con.prepareStatement("INSERT INTO t (id, note) VALUES (1, ?)");
+            // A SequenceInputStream hands out one part per read.
+            insert.setBinaryStream(1, new SequenceInputStream(new ByteArrayInputStream(new byte[] {1}),
+                    new ByteArrayInputStream(new byte[] {2})), 2);
             insert.executeUpdate();
             ResultSet rs = con.createStatement().executeQuery("SELECT note FROM t");
             assertTrue(rs.next());

@@ -86,4 +86,16 @@ class ResultSetTest {
             }
         }
     }
+
+    @Test
+    void aRepeatedLabelFindsTheFirstColumn() throws SQLException {
+        try (Connection con = oneRow("rs5")) {
+            ResultSet query = con.createStatement().executeQuery("SELECT id AS x, price AS x FROM t");
+            ResultSet metadata = new ResultSetImplJdbc((DatabaseMetaDataImpl) con.getMetaData(), new String[] {"x", "X"},
+                    new Integer[] {Types.BIGINT, Types.DOUBLE}, null, null);
+            for (ResultSet rs : List.of(query, metadata)) {
+                assertEquals(1, rs.findColumn("x"));
+            }
+        }
+    }
 }
