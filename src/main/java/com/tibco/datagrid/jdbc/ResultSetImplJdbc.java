@@ -218,7 +218,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
      */
     public String getString(int columnIndex) throws SQLException {
         checkPosition();
-        String result = (String) this.rsjCurrentRow.getString(columnIndex);
+        String result = this.rsjCurrentRow.getString(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
@@ -275,49 +275,49 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
     public byte[] getBytes(int columnIndex) throws SQLException {
         checkPosition();
         byte[] result;
-        result = (byte[]) rsjCurrentRow.getBytes(columnIndex);
+        result = rsjCurrentRow.getBytes(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Date getDate(int columnIndex) throws SQLException {
         checkPosition();
-        Date result = (Date) rsjCurrentRow.getDate(columnIndex);
+        Date result = rsjCurrentRow.getDate(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Time getTime(int columnIndex) throws SQLException {
         checkPosition();
-        Time result = (Time) rsjCurrentRow.getTime(columnIndex);
+        Time result = rsjCurrentRow.getTime(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Timestamp getTimestamp(int columnIndex) throws SQLException {
         checkPosition();
-        Timestamp result = (Timestamp) rsjCurrentRow.getTimestamp(columnIndex);
+        Timestamp result = rsjCurrentRow.getTimestamp(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public InputStream getAsciiStream(int columnIndex) throws SQLException {
         checkPosition();
-        InputStream result = (InputStream) rsjCurrentRow.getAsciiStream(columnIndex);
+        InputStream result = rsjCurrentRow.getAsciiStream(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public InputStream getBinaryStream(int columnIndex) throws SQLException {
         checkPosition();
-        InputStream result = (InputStream) rsjCurrentRow.getBinaryStream(columnIndex);
+        InputStream result = rsjCurrentRow.getBinaryStream(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Reader getCharacterStream(int columnIndex) throws SQLException {
         checkPosition();
-        Reader result = (Reader) rsjCurrentRow.getCharacterStream(columnIndex);
+        Reader result = rsjCurrentRow.getCharacterStream(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
@@ -327,35 +327,35 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
      */
     public Object getObject(int columnIndex) throws SQLException {
         checkPosition();
-        Object result = (Object) rsjCurrentRow.getObject(columnIndex);
+        Object result = rsjCurrentRow.getObject(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Blob getBlob(int columnIndex) throws SQLException {
         checkPosition();
-        Blob result = (Blob) rsjCurrentRow.getBlob(columnIndex);
+        Blob result = rsjCurrentRow.getBlob(columnIndex);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Date getDate(int columnIndex, Calendar cal) throws SQLException {
         checkPosition();
-        Date result = (Date) rsjCurrentRow.getDate(columnIndex, cal);
+        Date result = rsjCurrentRow.getDate(columnIndex, cal);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Time getTime(int columnIndex, Calendar cal) throws SQLException {
         checkPosition();
-        Time result = (Time) rsjCurrentRow.getTime(columnIndex, cal);
+        Time result = rsjCurrentRow.getTime(columnIndex, cal);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
 
     public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
         checkPosition();
-        Timestamp result = (Timestamp) rsjCurrentRow.getTimestamp(columnIndex, cal);
+        Timestamp result = rsjCurrentRow.getTimestamp(columnIndex, cal);
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         return result;
     }
@@ -454,7 +454,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
         this.rsjLastValueNull = rsjCurrentRow.columnIsNULL(columnIndex);
         // Primitive results are boxed above. This matches the wrapper classes only, so a primitive
         // class such as int.class would fail this cast.
-        return (T) type.cast(result);
+        return type.cast(result);
     }
 
     /**

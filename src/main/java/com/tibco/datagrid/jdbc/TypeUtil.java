@@ -1069,7 +1069,7 @@ public class TypeUtil
         }
         else if (o instanceof Byte)
         {
-            result = (long) ((Byte) o).longValue();
+            result = ((Byte) o).longValue();
         }
         else if (o instanceof Boolean)
         {
@@ -1103,11 +1103,11 @@ public class TypeUtil
         }
         else if (o instanceof Short)
         {
-            result = (long) ((Short) o).longValue();
+            result = ((Short) o).longValue();
         }
         else if (o instanceof Integer)
         {
-            result = (long) ((Integer) o).longValue();
+            result = ((Integer) o).longValue();
         }
         else if (o instanceof Long)
         {
@@ -1175,17 +1175,17 @@ public class TypeUtil
         }
         else if (o instanceof Short)
         {
-            result = (float) ((Short) o).floatValue();
+            result = ((Short) o).floatValue();
         }
         else if (o instanceof Integer)
         {
-            result = (float) ((Integer) o).floatValue();
+            result = ((Integer) o).floatValue();
         }
         else if (o instanceof Long)
         {
             // A float holds 24 significant bits, so larger longs may round: 16,777,217 gives
             // 16,777,216.
-            result = (float) ((Long) o).floatValue();
+            result = ((Long) o).floatValue();
         }
         else if (o instanceof Float)
         {
@@ -1247,20 +1247,20 @@ public class TypeUtil
         }
         else if (o instanceof Short)
         {
-            result = (double) ((Short) o).doubleValue();
+            result = ((Short) o).doubleValue();
         }
         else if (o instanceof Integer)
         {
-            result = (double) ((Integer) o).doubleValue();
+            result = ((Integer) o).doubleValue();
         }
         else if (o instanceof Long)
         {
             // Exact only up to 9,007,199,254,740,992; larger longs may round.
-            result = (double) ((Long) o).doubleValue();
+            result = ((Long) o).doubleValue();
         }
         else if (o instanceof Float)
         {
-            result = (double) ((Float) o).doubleValue();
+            result = ((Float) o).doubleValue();
         }
         else if (o instanceof Double)
         {

@@ -75,10 +75,10 @@ public class NativeEvent implements Event {
      */
     protected void destroy() throws DataGridException {
         if (current != null) {
-            ((NativeRow) current).releaseReadOnlyRow();
+            current.releaseReadOnlyRow();
         }
         if (previous != null) {
-            ((NativeRow) previous).releaseReadOnlyRow();
+            previous.releaseReadOnlyRow();
         }
     }
 }
