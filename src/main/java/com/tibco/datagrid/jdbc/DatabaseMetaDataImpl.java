@@ -91,7 +91,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
     private int dgProductMinorVersion = -1;
     
     // JDBC product version
-    private int jdbcMajorVersion = 4;
+    private int jdbcMajorVersion = DriverImpl.JDBC_MAJOR_VERSION;
     /**
      * getJDBCMajorVersion and getJDBCMinorVersion report these fields. Nothing in this class
      * changes them after construction.
@@ -338,8 +338,8 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
     @Override
     public String getDriverVersion() throws SQLException {
         this.checkConnection();
-        // This must stay in step with getDriverMajorVersion (4) and getDriverMinorVersion (8).
-        return String.format("%d.%d.%d", 4, 8, 0);
+        return String.format("%d.%d.%d", DriverImpl.JDBC_DRIVER_MAJOR_VERSION,
+                DriverImpl.JDBC_DRIVER_MINOR_VERSION, DriverImpl.JDBC_DRIVER_POINT_VERSION);
     }
 
     /* (non-Javadoc)
@@ -348,7 +348,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
     @Override
     public int getDriverMajorVersion() {
         // This does not call checkConnection, so it answers even after close().
-        return 4;
+        return DriverImpl.JDBC_DRIVER_MAJOR_VERSION;
     }
 
     /* (non-Javadoc)
@@ -356,7 +356,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
      */
     @Override
     public int getDriverMinorVersion() {
-        return 8;
+        return DriverImpl.JDBC_DRIVER_MINOR_VERSION;
     }
 
     /* (non-Javadoc)
@@ -2466,9 +2466,8 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
 
         // add info for BIT type
         JdbcRowImplJdbc row = new JdbcRowImplJdbc();
-        // -7 is Types.BIT. Each block sets colType by literal value, and the literals ascend from
-        // here to 2004.
-        int colType = -7;
+        // Each block sets colType to a Types constant, in ascending value from here to Types.BLOB.
+        int colType = Types.BIT;
         int colPrecision = TypeUtil.getSQLTypePrecision(colType);
         // BIT gets no radix at all. The numeric rows below ask TypeUtil for one and turn -1 into
         // null.
@@ -2500,7 +2499,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for TINYINT type
         row = new JdbcRowImplJdbc();
-        colType = -6;
+        colType = Types.TINYINT;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         int precrad = TypeUtil.getSQLTypeRadix(colType);
         // A radix of -1 from TypeUtil means there is none, and it is stored as null.
@@ -2527,7 +2526,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for BIGINT type
         row = new JdbcRowImplJdbc();
-        colType = -5;
+        colType = Types.BIGINT;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         precrad = TypeUtil.getSQLTypeRadix(colType);
         colNumPrecRadix = (precrad == -1 ? null : "" + precrad);
@@ -2553,7 +2552,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for LONGVARBINARY type
         row = new JdbcRowImplJdbc();
-        colType = -4;
+        colType = Types.LONGVARBINARY;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         // This is reset to null so the radix computed for BIGINT just above is not carried into
         // this non-numeric row. Every non-numeric block after a numeric one needs the same reset.
@@ -2580,7 +2579,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for VARBINARY type
         row = new JdbcRowImplJdbc();
-        colType = -3;
+        colType = Types.VARBINARY;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2605,7 +2604,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for BINARY type
         row = new JdbcRowImplJdbc();
-        colType = -2;
+        colType = Types.BINARY;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2630,7 +2629,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for LONGVARCHAR type
         row = new JdbcRowImplJdbc();
-        colType = -1;
+        colType = Types.LONGVARCHAR;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2655,7 +2654,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for CHAR type
         row = new JdbcRowImplJdbc();
-        colType = 1;
+        colType = Types.CHAR;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2680,7 +2679,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for INTEGER type
         row = new JdbcRowImplJdbc();
-        colType = 4;
+        colType = Types.INTEGER;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         precrad = TypeUtil.getSQLTypeRadix(colType);
         colNumPrecRadix = (precrad == -1 ? null : "" + precrad);
@@ -2706,7 +2705,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for SMALLINT type
         row = new JdbcRowImplJdbc();
-        colType = 5;
+        colType = Types.SMALLINT;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         precrad = TypeUtil.getSQLTypeRadix(colType);
         colNumPrecRadix = (precrad == -1 ? null : "" + precrad);
@@ -2732,7 +2731,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for FLOAT type
         row = new JdbcRowImplJdbc();
-        colType = 6;
+        colType = Types.FLOAT;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         precrad = TypeUtil.getSQLTypeRadix(colType);
         colNumPrecRadix = (precrad == -1 ? null : "" + precrad);
@@ -2764,7 +2763,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for REAL type
         row = new JdbcRowImplJdbc();
-        colType = 7;
+        colType = Types.REAL;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         precrad = TypeUtil.getSQLTypeRadix(colType);
         colNumPrecRadix = (precrad == -1 ? null : "" + precrad);
@@ -2793,7 +2792,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for DOUBLE type
         row = new JdbcRowImplJdbc();
-        colType = 8;
+        colType = Types.DOUBLE;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         precrad = TypeUtil.getSQLTypeRadix(colType);
         colNumPrecRadix = (precrad == -1 ? null : "" + precrad);
@@ -2821,7 +2820,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for VARCHAR type
         row = new JdbcRowImplJdbc();
-        colType = 12;
+        colType = Types.VARCHAR;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2846,7 +2845,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for BOOLEAN type
         row = new JdbcRowImplJdbc();
-        colType = 16;
+        colType = Types.BOOLEAN;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2871,7 +2870,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for DATE type
         row = new JdbcRowImplJdbc();
-        colType = 91;
+        colType = Types.DATE;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2896,7 +2895,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for TIME type
         row = new JdbcRowImplJdbc();
-        colType = 92;
+        colType = Types.TIME;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2921,7 +2920,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for TIMESTAMP type
         row = new JdbcRowImplJdbc();
-        colType = 93;
+        colType = Types.TIMESTAMP;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -2946,7 +2945,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         
         // add info for BLOB type
         row = new JdbcRowImplJdbc();
-        colType = 2004;
+        colType = Types.BLOB;
         colPrecision = TypeUtil.getSQLTypePrecision(colType);
         colNumPrecRadix = null;
         row.addColumn(columnNames[0], columnTypes[0], this.jdbcTypeNames.get(colType));
@@ -3589,8 +3588,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
     @Override
     public int getSQLStateType() throws SQLException {
         this.checkConnection();
-        // 1 is DatabaseMetaData.sqlStateXOpen.
-        return 1;
+        return DatabaseMetaData.sqlStateXOpen;
     }
 
     /* (non-Javadoc)
@@ -3867,7 +3865,7 @@ public class DatabaseMetaDataImpl implements java.sql.DatabaseMetaData {
         // The URL is the fixed driver prefix, then the grid name, then ";name=value" for each kept
         // property. Example: grid "g1" and a user-name property of "u1" give the prefix, "g1",
         // then ";username=u1".
-        urlBuilder.append("jdbc:tibco:tibdg" + ":");
+        urlBuilder.append(JdbcDefs.URL_PREFIX + ":");
         urlBuilder.append(this.dgGridName);
         
         // add any other non-default attributes

@@ -674,9 +674,9 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 				if (date != null) {
 					long javaTime = date.getTime();
 					// sentinel millisecond values mark the largest and smallest representable dates
-					if (javaTime == 9223372036825200000L) {
+					if (javaTime == TypeUtil.DATE_POSITIVE_INFINITY) {
 						convertedValue = LocalDate.MAX;
-					} else if (javaTime == -9223372036832400000L) {
+					} else if (javaTime == TypeUtil.DATE_NEGATIVE_INFINITY) {
 						convertedValue = LocalDate.MIN;
 					} else {
 						convertedValue = date.toLocalDate();
@@ -698,9 +698,9 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 					long javaTime = timestamp.getTime();
 					// These are the same sentinel values as in the LocalDate branch, mapped to the
 					// OffsetDateTime limits instead.
-					if (javaTime == 9223372036825200000L) {
+					if (javaTime == TypeUtil.DATE_POSITIVE_INFINITY) {
 						convertedValue = OffsetDateTime.MAX;
-					} else if (javaTime == -9223372036832400000L) {
+					} else if (javaTime == TypeUtil.DATE_NEGATIVE_INFINITY) {
 						convertedValue = OffsetDateTime.MIN;
 					} else {
 						// Other values are given as an instant at offset UTC, not at the local

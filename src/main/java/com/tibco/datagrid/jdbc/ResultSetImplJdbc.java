@@ -413,9 +413,9 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
                 if (d != null) {
                     long millis = d.getTime();
                     // sentinel millis values stand for the largest and smallest dates
-                    if (millis == 9223372036825200000L) {
+                    if (millis == TypeUtil.DATE_POSITIVE_INFINITY) {
                         result = LocalDate.MAX;
-                    } else if (millis == -9223372036832400000L) {
+                    } else if (millis == TypeUtil.DATE_NEGATIVE_INFINITY) {
                         result = LocalDate.MIN;
                     } else {
                         result = d.toLocalDate();
@@ -436,9 +436,9 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
                 if (ts != null) {
                     long millis = ts.getTime();
                     // sentinel millis values stand for the largest and smallest date-times
-                    if (millis == 9223372036825200000L) {
+                    if (millis == TypeUtil.DATE_POSITIVE_INFINITY) {
                         result = OffsetDateTime.MAX;
-                    } else if (millis == -9223372036832400000L) {
+                    } else if (millis == TypeUtil.DATE_NEGATIVE_INFINITY) {
                         result = OffsetDateTime.MIN;
                     } else {
                         // Other values are fixed at offset UTC, whatever zone the timestamp was
