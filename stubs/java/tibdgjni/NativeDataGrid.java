@@ -51,11 +51,11 @@ final class NativeDataGrid {
         CONNECTIONS.remove(connection);
     }
 
-    static long createNativeConnection(String resource, String format, Object[] keys, Object[] params)
+    static long createNativeConnection(String resource, String gridName, Object[] keys, Object[] params)
             throws DataGridException {
-        long connection = Handles.add(new NativeConnection(Grid.named(format)));
+        long connection = Handles.add(new NativeConnection(Grid.named(gridName)));
         CONNECTIONS.add(connection);
-        Log.log(Log.INFO, "Connected to grid " + format + " at " + resource);
+        Log.log(Log.INFO, "Connected to grid " + gridName + " at " + resource);
         return connection;
     }
 

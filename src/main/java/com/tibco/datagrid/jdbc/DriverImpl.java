@@ -268,9 +268,9 @@ public class DriverImpl implements java.sql.Driver {
             // The grid name ends at the first ';', e.g. "jdbc:tibco:tibdg:g1;timeout=10" gives
             // "g1".
             String gridName = url.substring(tibdgUrlPrefix.length());
-            int slash = gridName.indexOf(';');
-            if (slash != -1) {
-                gridName = gridName.substring(0,slash);
+            int semicolon = gridName.indexOf(';');
+            if (semicolon != -1) {
+                gridName = gridName.substring(0,semicolon);
             }
 
             properties.put("com.tibco.tibdg.gridname",gridName);

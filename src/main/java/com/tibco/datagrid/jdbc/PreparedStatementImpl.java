@@ -1275,26 +1275,26 @@ public class PreparedStatementImpl
      * Set the value of a parameter as a stream of uninterpreted bytes.
      *
      * @param parameterIndex the first parameter is 1, the second is 2, ...
-     * @param reader the Java input stream that contains the uninterpreted parameter
+     * @param inputStream the Java input stream that contains the uninterpreted parameter
      *            value
      * @throws SQLException if parameterIndex does not correspond to a parameter
      *             marker in the SQL statement; if a database access error occurs or
      *             this method is called on a closed <code>PreparedStatement</code>
      */
     @Override
-    public void setBinaryStream(int parameterIndex, InputStream reader)
+    public void setBinaryStream(int parameterIndex, InputStream inputStream)
             throws SQLException {
 
         byte[] thebytes = null;
 
         // Reads to end of stream in 1,024-byte chunks, so no length is needed. A null stream
         // passes null to setBytes, which also runs the connection and DDL checks.
-        if (reader != null) {
+        if (inputStream != null) {
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
-                while ((len = reader.read(buffer, 0, buffer.length)) != -1) {
+                while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
                     baos.write(buffer, 0, len);
                 }
                 baos.flush();

@@ -779,11 +779,11 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 		checkResultSet();
 		// Past the last row there is no current row, so 0 is returned instead of the count of rows
 		// read.
-		int rsRowCount = this.rsRowCount;
+		int row = this.rsRowCount;
 		if (rsCursorAfterLast) {
-			rsRowCount = 0;
+			row = 0;
 		}
-		return rsRowCount;
+		return row;
 	}
 
 	@Override

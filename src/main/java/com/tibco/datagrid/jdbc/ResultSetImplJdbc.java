@@ -89,8 +89,8 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
         // and so do exact duplicates. A repeated label resolves to its leftmost column.
         this.rsjLabelToIndex = new TreeMap<String, Integer>(new Comparator<String>() {
             @Override
-            public int compare(String arg0, String arg1) {
-                return arg0.toLowerCase().compareTo(arg1.toLowerCase());
+            public int compare(String columnLabelOne, String columnLabelTwo) {
+                return columnLabelOne.toLowerCase().compareTo(columnLabelTwo.toLowerCase());
             }
         });
 

@@ -65,12 +65,12 @@ public class StatementImpl extends AbstractStatement implements Statement {
 	// get timeout from connection param
 	private int getConnTimeout(ConnectionImpl conn) {
 		if(conn.dgConnectionProps != null) {
-			String dgConnTmeout = conn.dgConnectionProps.getProperty("com.tibco.tibdg.timeout", "");
-			if(dgConnTmeout != null && !dgConnTmeout.isEmpty()) {
+			String dgConnTimeout = conn.dgConnectionProps.getProperty("com.tibco.tibdg.timeout", "");
+			if(dgConnTimeout != null && !dgConnTimeout.isEmpty()) {
 				// The value may be fractional and is truncated toward zero, e.g. "2.9" gives 2; a
 				// non-numeric value throws NumberFormatException out of the constructor, before
 				// the session is opened.
-				return (int)Double.parseDouble(dgConnTmeout);
+				return (int)Double.parseDouble(dgConnTimeout);
 			}
 		}
 		// With no connection timeout property, statements start with a query timeout of 5 instead

@@ -15,9 +15,9 @@ class LogHandlerWrapper {
      * Called with the timestamp as seconds plus nanoseconds. Builds a fresh TibDateTime for each
      * message and passes it to the handler.
      */
-    public void log(long seconds, long nanoseconds, String str) {
+    public void log(long seconds, long nanoseconds, String message) {
         TibDateTime timeStamp = new TibDateTime();
         timeStamp.set(seconds, nanoseconds);
-        handler.log(timeStamp, str);
+        handler.log(timeStamp, message);
     }
 }

@@ -77,7 +77,7 @@ public class NativeDataGrid {
 
     private native void nativeClose() throws DataGridException;
 
-    private native long createNativeConnection(String resource, String format,
+    private native long createNativeConnection(String resource, String gridName,
             Object[] keys, Object[] params) throws DataGridException;
 
     private native void setNativeLogLevel(String levelStr)
@@ -103,10 +103,10 @@ public class NativeDataGrid {
     /**
      * Returns null instead of a connection when native code returns a zero handle.
      */
-    public Connection connect(String resource, String format, Properties params)
+    public Connection connect(String resource, String gridName, Properties params)
             throws DataGridException {
         PropertiesWrapper paramsWrapper = new PropertiesWrapper(params);
-        long conn = createNativeConnection(resource, format,
+        long conn = createNativeConnection(resource, gridName,
                 paramsWrapper.getKeysArray(), paramsWrapper.getValuesArray());
         NativeConnection nativeConnection = null;
         if (conn != 0L) {

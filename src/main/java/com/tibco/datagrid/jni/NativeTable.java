@@ -144,18 +144,18 @@ public class NativeTable implements Table {
 
 	@Override
 	public RowSet createRowSet(String queryText, Properties properties) {
-		NativeDataGridIterator iterable = null;
+		NativeDataGridIterator iterator = null;
 		PropertiesWrapper wrapper = new PropertiesWrapper(properties);
 		long iteratorPeer = nativeCreateIterator(queryText,
 				                         wrapper.getKeysArray(),
 				                         wrapper.getValuesArray(),
                                                          table);
 		if (iteratorPeer != 0) {
-			iterable = new NativeDataGridIterator(iteratorPeer);
+			iterator = new NativeDataGridIterator(iteratorPeer);
 		}
 		// A RowSetImpl is returned even when the native call yields 0, in which case it holds a
 		// null iterator.
-		return new RowSetImpl(iterable);
+		return new RowSetImpl(iterator);
 	}
 
 }
