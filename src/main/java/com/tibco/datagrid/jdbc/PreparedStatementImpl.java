@@ -340,7 +340,7 @@ public class PreparedStatementImpl
 
         checkStatement();
         // The float is widened to double, so 0.1f is stored as 0.10000000149011612.
-        setDouble(parameterIndex, Float.valueOf(x));
+        setDouble(parameterIndex, x);
     }
 
     /**

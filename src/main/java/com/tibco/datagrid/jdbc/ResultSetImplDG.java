@@ -884,12 +884,10 @@ public class ResultSetImplDG extends AbstractResultSet implements ResultSet  {
 
 	// column index starts from 1
 	protected final int getColumnIndex(String columnLabel) throws SQLException {
-		int index = 0;
 		// The lookup ignores case because of the comparator set up in the constructor.
 		Object obj = rsLabelToIndex.get(columnLabel);
 		if (obj != null) {
-			index = (int)obj;
-			return index;
+			return (int)obj;
 		}
 		throw new SQLException(String.format("The specified column %s is not found in the result set.", columnLabel));
 	}

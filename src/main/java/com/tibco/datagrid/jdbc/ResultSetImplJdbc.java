@@ -703,8 +703,7 @@ class ResultSetImplJdbc extends AbstractResultSet implements ResultSet {
      * sentinel.
      */
     protected final int getColumnIndex(String name) throws SQLException {
-        Integer index = 0;
-        index = this.rsjLabelToIndex.get(name);
+        Integer index = this.rsjLabelToIndex.get(name);
         if (index != null) {
             return index;
         } else {

@@ -398,8 +398,7 @@ public class ResultSetMetaDataImpl implements ResultSetMetaData {
 	public boolean isDefinitelyWritable(int index) throws SQLException {
 		// Derived from isReadOnly only, so it follows the read-only rule above and not the
 		// isWritable rule.
-		boolean isDefiniteWritable = !isReadOnly(index);
-		return isDefiniteWritable;
+		return !isReadOnly(index);
 	}
 
 	@Override
